@@ -1204,11 +1204,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             no.setSoundEffectsEnabled(false); }
 
         final ImageButton menu = (ImageButton) findViewById(R.id.menu);
-        if (menu != null) {
+        if (menu != null) { menu.setOnClickListener(this);
             menu.setSoundEffectsEnabled(false); }
 
         final ImageButton menu2 = (ImageButton) findViewById(R.id.menu2);
+        if (menu2 != null) { menu2.setOnClickListener(this);
+            menu2.setSoundEffectsEnabled(false); }
+
         final ImageButton menu3 = (ImageButton) findViewById(R.id.menu3);
+        if (menu3 != null) { menu3.setOnClickListener(this);
+            menu3.setSoundEffectsEnabled(false); }
 
         Button name1 = (Button) findViewById(R.id.name1);
         if (name1 != null) { name1.setOnClickListener(this);

@@ -51,6 +51,20 @@ public class MainActivityTest {
         a = controller.get();
     }
 
+    /** Plays level 1 from the start screen, then takes the right arrow up to the level. */
+    private void goTo(int level) {
+        click(R.id.play);
+        for (int l = 1; l < level; l++) click(R.id.arrowright);
+    }
+
+    private int id(String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    private void click(int id) {
+        a.findViewById(id).performClick();
+    }
+
     private Object tag(int id) {
         return a.findViewById(id).getTag();
     }
@@ -61,6 +75,55 @@ public class MainActivityTest {
 
     private int visibility(int id) {
         return a.findViewById(id).getVisibility();
+    }
+
+    private MediaPlayer player() {
+        return ReflectionHelpers.getField(a, "musicFile");
+    }
+
+    private String clubName(String club) {
+        return a.logosNames.get(a.logos.indexOf(club));
+    }
+
+    private String songClub() {
+        return a.song.replace(".mp3", "");
+    }
+
+    private void answer(boolean right) {
+        click(right == (a.match == 1) ? R.id.yes : R.id.no);
+    }
+
+    /** Ids of the shown spelling cells, row by row, left to right. */
+    private List<Integer> cells() {
+        List<Integer> cells = new ArrayList<>();
+        for (int r = 1; r <= 3; r++)
+            for (int c = 1; c <= 11; c++)
+                if (a.findViewById(id("line_" + r + "_" + c)).isShown()) cells.add(id("line_" + r + "_" + c));
+        return cells;
+    }
+
+    private View dotOf(int cell) {
+        return a.findViewById(id(a.getResources().getResourceEntryName(cell).replace("line_", "dot_")));
+    }
+
+    /** Touches the letter's key and drops the letter on the centre of the given view. */
+    private void drag(String letter, int onto) {
+        View key = a.findViewById(id("letter_" + letter));
+        View target = a.findViewById(onto);
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        int[] xy = new int[2];
+        target.getLocationOnScreen(xy);
+        float x = xy[0] + target.getWidth() / 2f, y = xy[1] + target.getHeight() / 2f;
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP})
+            key.getRootView().dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).build());
+    }
+
+    private void spell(String letters) {
+        for (char l : letters.toCharArray()) drag("" + l, id("letter_" + l));
+    }
+
+    private String spelling() {
+        return clubName(songClub()).toLowerCase().replace(" ", "");
     }
 
     @Test
@@ -74,4 +137,12 @@ public class MainActivityTest {
         assertEquals("SCORE 0", text(R.id.score));
     }
 
+    @Test
+    public void theMenuButtonsFlipTheMenuPanel() {
+        launch();
+        click(R.id.menu);
+        assertEquals(R.drawable.inmenu4, shadowOf(a.findViewById(R.id.menulayout).getBackground()).getCreatedFromResId());
+        click(R.id.menu2);
+        assertEquals(R.drawable.menu, shadowOf(a.findViewById(R.id.menulayout).getBackground()).getCreatedFromResId());
+    }
 }
