@@ -466,10 +466,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             logoYes = "";
             if (match == 1) {
-                logoYes = "logo_"+songsList.get(0);
+                logoYes = "logo_"+song.replace(".mp3", "");
             } else {
                 Collections.shuffle(logosTemp);
-                if (!songsList.get(0).equals(logosTemp.get(0))) {
+                if (!song.replace(".mp3", "").equals(logosTemp.get(0))) {
                     logoYes = "logo_"+logosTemp.get(0);
                 } else logoYes = "logo_"+logosTemp.get(1);
             }

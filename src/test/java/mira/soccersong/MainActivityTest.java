@@ -138,6 +138,137 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRoundPlaysItsSongLoopedUntilAnswered() throws Exception {
+        launch();
+        click(R.id.play);
+        MediaPlayer song = player();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(song).getState());
+        assertTrue(song.isLooping());
+        assertTrue(a.logos.contains(songClub()));
+        answer(true);
+        assertNull(player());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+    }
+
+    @Test
+    public void aSongIsNotAmongTheLastFivePicked() {
+        launch();
+        List<String> picked = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            String song = a.choose_song();
+            assertFalse(picked.subList(Math.max(0, picked.size() - 5), picked.size()).contains(song));
+            picked.add(song);
+        }
+    }
+
+    @Test
+    public void levelOneScoresARightMatchAndNotAWrongOne() {
+        launch();
+        click(R.id.play);
+        Object logo = tag(R.id.showlogo);
+        answer(true);
+        assertEquals("CONGRATULATION", text(R.id.message1));
+        assertEquals("YOU WIN 10 POINTS", text(R.id.message2));
+        assertEquals("SCORE 10", text(R.id.score));
+        assertEquals(logo, tag(R.id.showlogo));
+        assertEquals(clubName(((String) logo).replace("logo_", "")), text(R.id.logoname));
+        assertEquals("blank", tag(R.id.yes));
+        assertEquals("blank", tag(R.id.no));
+
+        click(R.id.play);
+        answer(false);
+        assertEquals("WRONG ANSWER", text(R.id.message1));
+        assertEquals("SCORE 10", text(R.id.score));
+        assertEquals(View.VISIBLE, visibility(R.id.logoname));
+        assertEquals("blank", tag(R.id.yes));
+    }
+
+    @Test
+    public void levelOneShowsTheSongsLogoExactlyWhenItIsAMatch() {
+        launch();
+        for (int round = 0; round < 12; round++) {
+            // Nearly every song counts as recent, so the pick is rarely the first of the list.
+            a.last5 = new ArrayList<>(a.logos.subList(0, 34));
+            click(R.id.play);
+            assertEquals(a.match == 1, tag(R.id.showlogo).equals("logo_" + songClub()));
+            answer(true);
+        }
+    }
+
+    @Test
+    public void levelTwoScoresTheSongsNameAndMarksAWrongOne() {
+        launch(100);
+        goTo(2);
+        for (boolean right : new boolean[] {true, false}) {
+            click(R.id.play);
+            int chosen = 0;
+            for (int i = 1; i <= 4; i++) {
+                Button name = a.findViewById(id("name" + i));
+                if (name.getText().toString().equals(clubName(songClub())) == right) chosen = name.getId();
+            }
+            click(chosen);
+            assertEquals(right ? 0xFF33CCFF : 0xFFFF8080, ((Button) a.findViewById(chosen)).getCurrentTextColor());
+            assertEquals("SCORE 10", text(R.id.score));
+        }
+        assertEquals("WRONG ANSWER", text(R.id.message1));
+    }
+
+    @Test
+    public void levelThreeScoresTheSongsLogoAndRefusesAnother() {
+        launch(100, 60);
+        goTo(3);
+        for (boolean right : new boolean[] {true, false}) {
+            click(R.id.play);
+            int chosen = 0;
+            for (int i = 1; i <= 4; i++)
+                if (tag(id("logo" + i)).equals("logo_" + songClub()) == right) chosen = id("logo" + i);
+            Object logo = tag(chosen);
+            click(chosen);
+            assertEquals(logo, tag(R.id.showlogo));
+            assertEquals(clubName(((String) logo).replace("logo_", "")), text(R.id.logoname));
+            assertEquals("SCORE 10", text(R.id.score));
+        }
+        assertEquals("WRONG ANSWER", text(R.id.message1));
+    }
+
+    @Test
+    public void levelFourSpellsTheNameForTenPoints() {
+        launch(100, 60, 60);
+        goTo(4);
+        click(R.id.play);
+        MediaPlayer song = player();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(song).getState());
+        assertEquals(spelling().length(), cells().size());
+        spell(spelling());
+        for (int cell : cells()) assertTrue(dotOf(cell).isShown());
+        assertEquals("SCORE 10", text(R.id.score));
+        assertEquals("play", tag(R.id.play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+    }
+
+    @Test
+    public void aLetterDroppedOnACellFillsItAndRuboutClearsTheLastFilled() {
+        launch(100, 60, 60);
+        goTo(4);
+        click(R.id.play);
+        String name = spelling();
+        int first = cells().get(0), second = cells().get(1);
+        spell(name.substring(0, 1));
+        assertEquals("letter_" + name.charAt(0), tag(first));
+        assertTrue(dotOf(first).isShown());
+
+        String wrong = name.charAt(1) == 'q' ? "z" : "q";
+        drag(wrong, second);
+        assertEquals("letter_" + wrong, tag(second));
+        assertFalse(dotOf(second).isShown());
+
+        click(R.id.rubout);
+        assertEquals("cell", tag(second));
+        assertEquals("letter_" + name.charAt(0), tag(first));
+        assertEquals("SCORE 0", text(R.id.score));
+    }
+
+    @Test
     public void theMenuButtonsFlipTheMenuPanel() {
         launch();
         click(R.id.menu);
