@@ -1017,7 +1017,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void show_right_arrow() {
         // Level 1 needs 100 points, ten right answers, to unlock the next level; other levels need
-        // 60. At level 4 the hint is never shown and the arrow is made visible.
+        // 60. At level 4, the last, the hint is never shown and the arrow stays hidden.
         int scoreLimit = 100;
         if (level!=1) {
             scoreLimit = 60;
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ((LinearLayout) findViewById(R.id.nextlevelhd)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.nextlevel)).setText(Html.fromHtml("<b>&#160;&#160;&#160;&#160;</b>get "+scoreLimit+" points"));
         } else {
-            set_vis_img("arrowright", 1);
+            if (level!=4) set_vis_img("arrowright", 1);
 
             ((LinearLayout) findViewById(R.id.nextlevelhd)).setVisibility(View.INVISIBLE);
         }

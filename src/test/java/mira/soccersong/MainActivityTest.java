@@ -244,6 +244,7 @@ public class MainActivityTest {
         assertEquals("SCORE 10", text(R.id.score));
         assertEquals("play", tag(R.id.play));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+        assertEquals(View.INVISIBLE, visibility(R.id.arrowright));
     }
 
     @Test
@@ -266,6 +267,55 @@ public class MainActivityTest {
         assertEquals("cell", tag(second));
         assertEquals("letter_" + name.charAt(0), tag(first));
         assertEquals("SCORE 0", text(R.id.score));
+    }
+
+    @Test
+    public void playDuringARoundStopsTheSongAndClearsTheBoard() {
+        launch(100);
+        goTo(2);
+        click(R.id.play);
+        MediaPlayer song = player();
+        click(R.id.play);
+        assertEquals("play", tag(R.id.play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+        for (int i = 1; i <= 4; i++) assertEquals(View.INVISIBLE, visibility(id("name" + i)));
+        assertEquals("blank", tag(R.id.showlogo));
+        assertEquals("blank", tag(R.id.yes));
+        assertEquals("blank", tag(R.id.no));
+    }
+
+    @Test
+    public void theArrowsUnlockAtTheLevelsScoreAndWaitForPlay() {
+        launch(90);
+        click(R.id.play);
+        assertEquals(View.INVISIBLE, visibility(R.id.arrowright));
+        assertTrue(text(R.id.nextlevel).endsWith("get 100 points"));
+        answer(true);
+        assertEquals(View.VISIBLE, visibility(R.id.arrowright));
+        assertEquals(View.INVISIBLE, visibility(R.id.nextlevelhd));
+
+        click(R.id.arrowright);
+        assertEquals("LEVEL 2", text(R.id.txtlevel));
+        assertTrue(text(R.id.nextlevel).endsWith("get 60 points"));
+        assertEquals("play", tag(R.id.play));
+        assertNull(player());
+
+        click(R.id.arrowleft);
+        assertEquals("LEVEL 1", text(R.id.txtlevel));
+        assertEquals("play", tag(R.id.play));
+        assertNull(player());
+    }
+
+    @Test
+    public void scoresAreKeptPerLevelAcrossARestart() {
+        launch();
+        click(R.id.play);
+        answer(true);
+        controller.pause().stop().destroy();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(R.id.play);
+        assertEquals("SCORE 10", text(R.id.score));
+        assertEquals(0, a.getSharedPreferences("Score", Context.MODE_PRIVATE).getInt("level2", 0));
     }
 
     @Test
