@@ -70,7 +70,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch( v.getId() ) {
 
             case R.id.play:
-                empty_spell_cell();
+                // A restored round keeps its filled cells.
+                if (exists==0) empty_spell_cell();
                 show_name_logo(1);
                 click_YN("yes",1);
                 click_YN("no",1);
@@ -806,6 +807,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
+
+        // A restored letter that is right shows its dot again.
+        for (int r = 1; r <= 3; r++)
+            for (int c = 1; c <= 11; c++)
+                if (get_tag("line_"+r+"_"+c).equals("letter_"+lineLetters[r][c])) set_vis_img("dot_"+r+"_"+c, 1);
 
         show_score();
 
@@ -1639,7 +1645,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (level==3)  {
             start1();
         } else if (level==4)  {
-            // exists = 1 makes start4 keep the board and click_play4 reuse the saved song.
+            // exists = 1 makes the next play press keep the restored board and click_play4 reuse
+            // the saved song.
             exists = 1;
             song = sp.getString("song", "");
 
@@ -1648,7 +1655,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int r = 1; r <= 3; r++) {
                 for (int c = 1; c <= 11; c++) {
                     String temp = sp.getString("line_"+r+"_"+c, "");
-                    change_draw("line_"+r+"_"+c, temp,0);
+                    // Hidden again until click_play4 shows the name's cells.
+                    change_draw(temp, "line_"+r+"_"+c,0);
+                    set_vis_img("line_"+r+"_"+c, 0);
 
                 }
             }

@@ -319,6 +319,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPausedSpellingRoundComesBackWithItsLetters() {
+        launch(100, 60, 60);
+        goTo(4);
+        click(R.id.play);
+        String song = a.song, name = spelling();
+        spell(name.substring(0, 2));
+        controller.pause();
+        assertNull(player());
+        controller.resume();
+        click(R.id.play);
+        assertEquals(song, a.song);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()).getState());
+        assertEquals(name.length(), cells().size());
+        assertEquals("letter_" + name.charAt(1), tag(cells().get(1)));
+        spell(name.substring(2));
+        assertEquals("SCORE 10", text(R.id.score));
+    }
+
+    @Test
     public void theMenuButtonsFlipTheMenuPanel() {
         launch();
         click(R.id.menu);
