@@ -2,7 +2,6 @@ package mira.soccersong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +137,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRoundPlaysItsSongLoopedUntilAnswered() throws Exception {
+    public void aRoundPlaysItsSongLoopedUntilAnswered() {
         launch();
         click(R.id.play);
         MediaPlayer song = player();
@@ -294,10 +293,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.arrowright));
         assertEquals(View.INVISIBLE, visibility(R.id.nextlevelhd));
 
+        click(R.id.play);
+        MediaPlayer song = player();
         click(R.id.arrowright);
         assertEquals("LEVEL 2", text(R.id.txtlevel));
         assertTrue(text(R.id.nextlevel).endsWith("get 60 points"));
         assertEquals("play", tag(R.id.play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
         assertNull(player());
 
         click(R.id.arrowleft);
