@@ -1639,11 +1639,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (level==1)  {
             ((LinearLayout) findViewById(R.id.names)).setVisibility(View.INVISIBLE);
-            start2();
-        } else if (level==2)  {
-            start3();
-        }else if (level==3)  {
             start1();
+        } else if (level==2)  {
+            start2();
+        }else if (level==3)  {
+            start3();
         } else if (level==4)  {
             // exists = 1 makes the next play press keep the restored board and click_play4 reuse
             // the saved song.

@@ -321,8 +321,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPausedSpellingRoundComesBackWithItsLetters() {
+    public void aPausedRoundComesBackOnItsLevelAndASpellingRoundWithItsLetters() {
         launch(100, 60, 60);
+        click(R.id.play);
+        controller.pause().resume();
+        assertEquals("LEVEL 1", text(R.id.txtlevel));
         goTo(4);
         click(R.id.play);
         String song = a.song, name = spelling();
