@@ -321,8 +321,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ((ImageView) findViewById(getResources().getIdentifier("dot_"+r+"_"+c, "id", getPackageName()))).setVisibility(View.INVISIBLE);
                     }
 
-                    // The name is complete when no shown cell lacks a shown dot. Only then are 10
-                    // points added, the play button reset and the song stopped.
+                    // The name is complete when no shown cell lacks a shown dot. Only then, and
+                    // only while the round runs, are 10 points added, the play button reset and
+                    // the song stopped.
                     int other = 0;
 
                     out:
@@ -337,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
 
-                    if (other==0) {
+                    if (other==0&&get_tag("play").equals("stop")) {
                         put_score(10);
                         change_draw("play", "play", 1);
                         Vars_releaseSound();
