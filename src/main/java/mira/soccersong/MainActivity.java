@@ -1141,6 +1141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // is caught, and nothing plays.
             if (descriptor != null) {
                 musicFile.setDataSource(descriptor.getFileDescriptor(), start, length);
+                descriptor.close();
             }
             musicFile.prepare();
             musicFile.setLooping(true);
