@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 descriptor.close();
             }
             musicFile.prepare();
-            musicFile.setLooping(true);
+            musicFile.setLooping(looping==1);
             musicFile.start();
             musicFile.setVolume(3, 3);
 

@@ -137,12 +137,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRoundPlaysItsSongLoopedUntilAnswered() {
+    public void aRoundPlaysItsSongUntilAnswered() {
         launch();
         click(R.id.play);
         MediaPlayer song = player();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(song).getState());
-        assertTrue(song.isLooping());
+        assertFalse(song.isLooping());
         assertTrue(a.logos.contains(songClub()));
         answer(true);
         assertNull(player());
