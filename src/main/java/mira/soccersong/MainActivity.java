@@ -73,8 +73,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A restored round keeps its filled cells.
                 if (exists==0) empty_spell_cell();
                 show_name_logo(1);
-                click_YN("yes",1);
-                click_YN("no",1);
+                // V and X stay off here; click_play1 turns them on for a level 1 round.
+                click_YN("yes",0);
+                click_YN("no",0);
                 String play = get_tag("play");
 
                 // The play button's tag, set by change_draw, is the round state: "play" means

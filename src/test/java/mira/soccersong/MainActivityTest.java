@@ -200,6 +200,7 @@ public class MainActivityTest {
         goTo(2);
         for (boolean right : new boolean[] {true, false}) {
             click(R.id.play);
+            assertFalse(a.findViewById(R.id.no).isEnabled());
             int chosen = 0;
             for (int i = 1; i <= 4; i++) {
                 Button name = a.findViewById(id("name" + i));
