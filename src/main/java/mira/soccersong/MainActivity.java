@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // round is pending.
                 if (play.equals("stop")) {
                     change_draw("play", "play", 1);
-                    Vars_releaseSound();
+                    releaseSound();
                     if (exists==0) {
                         empty_spell_cell();
                         show_name_logo(0);
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (other==0&&get_tag("play").equals("stop")) {
                         put_score(10);
                         change_draw("play", "play", 1);
-                        Vars_releaseSound();
+                        releaseSound();
                     }
 
                     return true;
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         show_right_arrow();
 
-        if (exists==0) Vars_releaseSound();
+        if (exists==0) releaseSound();
         show_score();
         change_text("helpmatch", "message",1);
         click_YN("yes",0);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else logoYes = "logo_"+logosTemp.get(1);
             }
 
-            Vars_playSound(song, 0);
+            playSound(song, 0);
 
             change_draw(logoYes,"showlogo",0);
             exists=0;
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void start2() {
 
-        if (exists==0) Vars_releaseSound();
+        if (exists==0) releaseSound();
         level = 2;
         start_level(2);
 
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Clubs are shown by display name. logos and logosNames are parallel lists, so an index in
         // one gives the entry in the other.
         for (int i=0; i<4; i++) change_name(logosNames.get(logos.indexOf(temp4.get(i))),"name"+(i+1), "green");
-        Vars_playSound(song, 1);
+        playSound(song, 1);
         change_text("helpname", "message", 0);
         exists=0;
     }
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         TextView name = (TextView)findViewById(view_id);
 
-        Vars_releaseSound();
+        releaseSound();
 
         String myName = "" + name.getText();
         // The lookup goes from button text back to the file name, so display names must be unique.
@@ -571,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void start3() {
-        if (exists==0) Vars_releaseSound();
+        if (exists==0) releaseSound();
         level = 3;
 
         start_level(3);
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         logoDisp[3] = "logo_"+temp4.get(2);
         logoDisp[4] = "logo_"+temp4.get(3);
 
-        Vars_playSound(song, 1);
+        playSound(song, 1);
 
         change_text("helplogo","message", 1);
 
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (!logo1.equals("")&&song!=null) {
             show_clicked_logo(logo1);
-            Vars_releaseSound();
+            releaseSound();
             String name = song.replace(".mp3", "");
             String logo = logo1.replace("logo_", "");
             if (name.equals(logo)) {
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         start_level(4);
 
         if (exists==0) {
-            Vars_releaseSound();
+            releaseSound();
             empty_spell_cell();
         }
 
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         String name = song.replace(".mp3", "");
-        Vars_playSound(song,0);
+        playSound(song,0);
 
         String fullName = logosNames.get(logos.indexOf(name)).toLowerCase();
 
@@ -901,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         change_draw("blank","showlogo",0);
         change_draw("blank", "yes", 1);
         change_draw("blank", "no", 1);
-        Vars_releaseSound();
+        releaseSound();
 
         empty_spell_cell();
         empty_logo_cells();
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void click_yesNo(String yn)
     {
-        Vars_releaseSound();
+        releaseSound();
         if (songsList.size()==0)
             return;
         show_clicked_logo(logoYes);
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void found_song() {
-        Vars_releaseSound();
+        releaseSound();
 
         long timeTaken = (System.currentTimeMillis() - startTime) / 1000;
         put_score(10);
@@ -1120,7 +1120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         button.setTextColor(iRGB);
     }
 
-    public void Vars_playSound(String fileName, int looping) {
+    public void playSound(String fileName, int looping) {
         AssetFileDescriptor descriptor = null;
         try {
             descriptor = getAssets().openFd(fileName);
@@ -1130,7 +1130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The previous player is released before a new one is made, so only one song plays at a
         // time.
-        Vars_releaseSound();
+        releaseSound();
 
         musicFile = new MediaPlayer();
 
@@ -1155,7 +1155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void Vars_releaseSound() {
+    public void releaseSound() {
         // Can be called any number of times: after the first call musicFile is null and later
         // calls do nothing.
         if (musicFile != null) {
@@ -1698,7 +1698,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Any player left over is released before a saved round is restored.
-        Vars_releaseSound();
+        releaseSound();
         get_data();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -1707,7 +1707,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         save_data();
-        Vars_releaseSound();
+        releaseSound();
     }
 
     @Override
@@ -1715,7 +1715,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         save_data();
-        Vars_releaseSound();
+        releaseSound();
     }
 
     @Override
@@ -1724,7 +1724,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onBackPressed();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         save_data();
-        Vars_releaseSound();
+        releaseSound();
     }
 
     @Override
@@ -1732,6 +1732,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStop();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         save_data();
-        Vars_releaseSound();
+        releaseSound();
     }
 }
