@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public long startTime;
 
-    private MediaPlayer musicFile;
+    private MediaPlayer player;
 
     private Boolean musicPlaying = false;
 
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // time.
         releaseSound();
 
-        musicFile = new MediaPlayer();
+        player = new MediaPlayer();
 
         try {
             long start = descriptor != null ?descriptor.getStartOffset() : 0;
@@ -1141,13 +1141,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // If the asset cannot be opened, no data source is set. prepare then throws, the error
             // is caught, and nothing plays.
             if (descriptor != null) {
-                musicFile.setDataSource(descriptor.getFileDescriptor(), start, length);
+                player.setDataSource(descriptor.getFileDescriptor(), start, length);
                 descriptor.close();
             }
-            musicFile.prepare();
-            musicFile.setLooping(looping==1);
-            musicFile.start();
-            musicFile.setVolume(3, 3);
+            player.prepare();
+            player.setLooping(looping==1);
+            player.start();
+            player.setVolume(3, 3);
 
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
@@ -1156,13 +1156,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void releaseSound() {
-        // Can be called any number of times: after the first call musicFile is null and later
+        // Can be called any number of times: after the first call player is null and later
         // calls do nothing.
-        if (musicFile != null) {
-            musicFile.stop();
-            musicFile.reset();
-            musicFile.release();
-            musicFile = null;
+        if (player != null) {
+            player.stop();
+            player.reset();
+            player.release();
+            player = null;
 
             musicPlaying = false;
 

@@ -77,7 +77,7 @@ public class MainActivityTest {
     }
 
     private MediaPlayer player() {
-        return ReflectionHelpers.getField(a, "musicFile");
+        return ReflectionHelpers.getField(a, "player");
     }
 
     private String clubName(String club) {
