@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (exists==0) empty_spell_cell();
                 show_name_logo(1);
                 // V and X stay off here; click_play1 turns them on for a level 1 round.
-                click_YN("yes",0);
-                click_YN("no",0);
+                set_click_img("yes",0);
+                set_click_img("no",0);
                 String play = get_tag("play");
 
                 // The play button's tag, set by change_draw, is the round state: "play" means
@@ -428,8 +428,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (exists==0) releaseSound();
         show_score();
         change_text("helpmatch", "message",1);
-        click_YN("yes",0);
-        click_YN("no",0);
+        set_click_img("yes",0);
+        set_click_img("no",0);
 
         // levelB4 stays 0 until an arrow is used, so only the first level entered from the start
         // screen begins its round at once.
@@ -446,8 +446,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             change_text("helpmatch", "message",1);
             change_draw("yes", "yes", 1);
             change_draw("no", "no", 1);
-            click_YN("yes",1);
-            click_YN("no",1);
+            set_click_img("yes",1);
+            set_click_img("no",1);
 
             // Plays match/mismatch
             Random yn = new Random();
@@ -508,10 +508,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ((LinearLayout) findViewById(R.id.names)).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.arrowleft)).setVisibility(View.VISIBLE);
 
-        click_YN_Butt("name1",1);
-        click_YN_Butt("name2",1);
-        click_YN_Butt("name3",1);
-        click_YN_Butt("name4",1);
+        set_click_butt("name1",1);
+        set_click_butt("name2",1);
+        set_click_butt("name3",1);
+        set_click_butt("name4",1);
 
         Collections.shuffle(logosTemp);
 
@@ -545,10 +545,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void click_play2_name(int view_id, int i) {
 
-        click_YN_Butt("name1", 0);
-        click_YN_Butt("name2", 0);
-        click_YN_Butt("name3", 0);
-        click_YN_Butt("name4", 0);
+        set_click_butt("name1", 0);
+        set_click_butt("name2", 0);
+        set_click_butt("name3", 0);
+        set_click_butt("name4", 0);
         change_draw("play","play",1);
 
         TextView name = (TextView)findViewById(view_id);
@@ -600,10 +600,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         show_right_arrow();
 
-        click_YN("logo1",1);
-        click_YN("logo2",1);
-        click_YN("logo3",1);
-        click_YN("logo4",1);
+        set_click_img("logo1",1);
+        set_click_img("logo2",1);
+        set_click_img("logo3",1);
+        set_click_img("logo4",1);
 
         Collections.shuffle(logosTemp);
 
@@ -1050,10 +1050,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         change_draw("blank","logo3",0);change_draw("blank","logo4",0);
         change_draw("blank","showlogo",0);
 
-        click_YN("logo1",0);
-        click_YN("logo2",0);
-        click_YN("logo3",0);
-        click_YN("logo4",0);
+        set_click_img("logo1",0);
+        set_click_img("logo2",0);
+        set_click_img("logo3",0);
+        set_click_img("logo4",0);
 
         ((LinearLayout) findViewById(R.id.logos)).setVisibility(View.INVISIBLE);
     }
@@ -1241,7 +1241,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             name4.setSoundEffectsEnabled(false); }
     }
 
-    public void click_YN(String id, int on) {
+    public void set_click_img(String id, int on) {
         ImageButton buttonId = (ImageButton) findViewById(getResources().getIdentifier(id, "id", getPackageName()));
         buttonId.setSoundEffectsEnabled(false);
         if (buttonId!=null) {
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void click_YN_Butt(String id, int on) {
+    public void set_click_butt(String id, int on) {
         Button buttonId = (Button) findViewById(getResources().getIdentifier(id, "id", getPackageName()));
         buttonId.setSoundEffectsEnabled(false);
         if (buttonId!=null) {
