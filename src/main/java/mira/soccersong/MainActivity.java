@@ -441,47 +441,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void click_play1() {
         level = 1;
-        START1:{
-            ((LinearLayout) findViewById(R.id.logos)).setVisibility(View.INVISIBLE);
-            change_text("helpmatch", "message",1);
-            change_draw("yes", "yes", 1);
-            change_draw("no", "no", 1);
-            set_click_img("yes",1);
-            set_click_img("no",1);
+        ((LinearLayout) findViewById(R.id.logos)).setVisibility(View.INVISIBLE);
+        change_text("helpmatch", "message",1);
+        change_draw("yes", "yes", 1);
+        change_draw("no", "no", 1);
+        set_click_img("yes",1);
+        set_click_img("no",1);
 
-            // Plays match/mismatch
-            Random yn = new Random();
-            // match is 1 or 0 with even chance, and it decides whether yes or no is the right
-            // answer in click_yesNo.
-            int matchOption = yn.nextInt(2) + 1;
+        // Plays match/mismatch
+        Random yn = new Random();
+        // match is 1 or 0 with even chance, and it decides whether yes or no is the right
+        // answer in click_yesNo.
+        int matchOption = yn.nextInt(2) + 1;
 
-            match = 0;
-            if (matchOption==1) match=1;
+        match = 0;
+        if (matchOption==1) match=1;
 
-            Collections.shuffle(songsList);
+        Collections.shuffle(songsList);
 
-            // A restored round keeps its saved song, and the flag is cleared right after.
-            if (exists==0) {
-                song = choose_song() + ".mp3";
-            } else {
-                exists = 0;
-            }
-
-            logoYes = "";
-            if (match == 1) {
-                logoYes = "logo_"+song.replace(".mp3", "");
-            } else {
-                Collections.shuffle(logosTemp);
-                if (!song.replace(".mp3", "").equals(logosTemp.get(0))) {
-                    logoYes = "logo_"+logosTemp.get(0);
-                } else logoYes = "logo_"+logosTemp.get(1);
-            }
-
-            playSound(song, 0);
-
-            change_draw(logoYes,"showlogo",0);
-            exists=0;
+        // A restored round keeps its saved song, and the flag is cleared right after.
+        if (exists==0) {
+            song = choose_song() + ".mp3";
+        } else {
+            exists = 0;
         }
+
+        logoYes = "";
+        if (match == 1) {
+            logoYes = "logo_"+song.replace(".mp3", "");
+        } else {
+            Collections.shuffle(logosTemp);
+            if (!song.replace(".mp3", "").equals(logosTemp.get(0))) {
+                logoYes = "logo_"+logosTemp.get(0);
+            } else logoYes = "logo_"+logosTemp.get(1);
+        }
+
+        playSound(song, 0);
+
+        change_draw(logoYes,"showlogo",0);
+        exists=0;
     }
 
 
