@@ -211,10 +211,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         letterId = v.getResources().getResourceEntryName(v.getId());
 
-        int view_id = getResources().getIdentifier(letterId, "id", getPackageName());
-
-        ImageView letter = (ImageView) findViewById(view_id);
-
         switch( event.getAction() ) {
             case MotionEvent.ACTION_DOWN:
                 // The drag starts on finger down. The drop is later resolved from letterId and
@@ -245,8 +241,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             String myLetter = (String) letter.getTag();
-            int[] XY = new int[2];
-            letter.getLocationOnScreen(XY);
 
             if (event.getAction() == DragEvent.ACTION_DROP) {
 
@@ -279,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             ImageView line = (ImageView) findViewById(getResources().getIdentifier("line_" + ro + "_" + co, "id", getPackageName()));
 
                             if (line.isShown()) {
-                                if (((String) get_tag("line_" + ro + "_" + co)).equals("cell")) {
+                                if (get_tag("line_" + ro + "_" + co).equals("cell")) {
                                     c = co;
                                     r = ro;
                                     found = 1;
@@ -715,7 +709,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             song = myFile +".mp3";
         } else {
             exists=0;
-            myFile = song.replace(".mp3","");
         }
 
         String name = song.replace(".mp3", "");
@@ -727,7 +720,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Anything after a third space stays in name3 with its spaces. "paris saint germain" gives
         // "paris", "saint", "germain".
         int space1 = fullName.indexOf(" ");
-        int nlength = fullName.length();
         String name1 = "";
         String name2 = "";
         String name3 = "";
@@ -735,13 +727,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (space1>-1) {
             name1 = fullName.substring(0, space1);
-            name2 = fullName.substring(space1+1, nlength);
+            name2 = fullName.substring(space1+1);
             int space2 = name2.indexOf(" ");
 
             if (space2>-1) {
-                int space2c = space2+1;
-                int nlengthc = name2.length();
-                name3 = name2.substring(space2c, nlengthc);
+                name3 = name2.substring(space2+1);
                 name2 = name2.substring(0, space2);
             }
         } else name1 = fullName;
@@ -834,7 +824,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void empty_spell_cell() {
         for (int i=1; i<=3; i++)
             for (int e=1; e<=11; e++) {
-                if ((ImageView)findViewById(getResources().getIdentifier("line_"+i+"_"+e, "id", getPackageName()))!=null){
+                if (findViewById(getResources().getIdentifier("line_"+i+"_"+e, "id", getPackageName()))!=null){
                     // change_draw makes the cell visible, so hiding must come after it. Each cell
                     // ends tagged "cell", hidden, and without its dot.
                     change_draw("cell","line_"+i+"_"+e,0);
@@ -972,7 +962,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void found_song() {
         releaseSound();
 
-        long timeTaken = (System.currentTimeMillis() - startTime) / 1000;
         put_score(10);
     }
 
@@ -1133,13 +1122,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         player = new MediaPlayer();
 
         try {
-            long start = descriptor != null ?descriptor.getStartOffset() : 0;
-            long length = descriptor != null ?descriptor.getLength() : 0;
-
             // If the asset cannot be opened, no data source is set. prepare then throws, the error
             // is caught, and nothing plays.
             if (descriptor != null) {
-                player.setDataSource(descriptor.getFileDescriptor(), start, length);
+                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 descriptor.close();
             }
             player.prepare();
@@ -1603,8 +1589,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editor2.putInt("exists", 1);
         editor2.putInt("level", level);
         editor2.putString("song", song);
-
-        int start_level = level;
 
         // At level 4 every cell's tag is saved, so the partly spelled name can be rebuilt.
         if (level==4) {
