@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         set_listener();
 
-        logosTemp();
+        fill_lists();
 
         text();
         level = 0;
@@ -750,14 +750,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lineCol = new ArrayList<String>();
 
         if (n>0) {
-            // Each word is centred in the 11 cells: for "madrid", n = 6 and TempN = 2, so it fills
+            // Each word is centred in the 11 cells: for "madrid", n = 6 and offset = 2, so it fills
             // columns 3 to 8. Cell ids missing from the layout are skipped.
-            int TempN = (11 - n)/2;
+            int offset = (11 - n)/2;
             int t = 0;
-            for (int i=TempN+1; i<=TempN+n; i++) {
-                ImageView line1 = (ImageView) findViewById(getResources().getIdentifier("line_3_" + i, "id", getPackageName()));
-                if (line1!=null) {
-                    line1.setVisibility(View.VISIBLE);
+            for (int i=offset+1; i<=offset+n; i++) {
+                ImageView cell = (ImageView) findViewById(getResources().getIdentifier("line_3_" + i, "id", getPackageName()));
+                if (cell!=null) {
+                    cell.setVisibility(View.VISIBLE);
                     lineCol.add("line_3_" + i);
                     lineLetters[3][i] = name3.substring(t, t+1);
                     t = t+1;
@@ -768,13 +768,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //2nd Line name
         n = name2.length();
         if (n>0) {
-            int TempN = (11 - n)/2;
+            int offset = (11 - n)/2;
             int t = 0;
 
-            for (int i=TempN+1; i<=TempN+n; i++) {
-                ImageView line1 = (ImageView) findViewById(getResources().getIdentifier("line_2_" + i, "id", getPackageName()));
-                if (line1!=null) {
-                    line1.setVisibility(View.VISIBLE);
+            for (int i=offset+1; i<=offset+n; i++) {
+                ImageView cell = (ImageView) findViewById(getResources().getIdentifier("line_2_" + i, "id", getPackageName()));
+                if (cell!=null) {
+                    cell.setVisibility(View.VISIBLE);
                     lineCol.add("line_2_" + i);
                     lineLetters[2][i] = name2.substring(t, t+1);
                     t = t+1;
@@ -785,12 +785,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //1st Line name
         n = name1.length();
         if (n>0) {
-            int TempN = (11 - n)/2;
+            int offset = (11 - n)/2;
             int t = 0;
-            for (int i=TempN+1; i<=TempN+n; i++) {
-                ImageView line1 = (ImageView) findViewById(getResources().getIdentifier("line_1_" + i, "id", getPackageName()));
-                if (line1!=null) {
-                    line1.setVisibility(View.VISIBLE);
+            for (int i=offset+1; i<=offset+n; i++) {
+                ImageView cell = (ImageView) findViewById(getResources().getIdentifier("line_1_" + i, "id", getPackageName()));
+                if (cell!=null) {
+                    cell.setVisibility(View.VISIBLE);
                     lineCol.add("line_1_" + i);
                     lineLetters[1][i] = name1.substring(t, t+1);
                     t = t+1;
@@ -972,12 +972,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView nameTxt = (TextView) findViewById(R.id.logoname);
         nameTxt.setVisibility(View.VISIBLE);
 
-        String zLogo = "";
+        String club = "";
 
         if (logoStr!=null)
-            zLogo = logoStr.replace("logo_","");
+            club = logoStr.replace("logo_","");
 
-        int i = logos.indexOf(zLogo);
+        int i = logos.indexOf(club);
         if (i>-1) {
             nameTxt.setText(logosNames.get(i));
 
@@ -1321,7 +1321,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         colorsCode.add("33cc33");
     }
 
-    public void logosTemp() {
+    public void fill_lists() {
 
         logosTempArr = new List[10];
 
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         logosNames.add("Paris Saint Germain");
         logosNames.add("Vittese");
 
-        // songsList is appended, not rebuilt, so calling logosTemp() again would list every song
+        // songsList is appended, not rebuilt, so calling fill_lists() again would list every song
         // twice.
         for (int i=0; i<logos.size(); i++) {
             songsList.add(logos.get(i));
@@ -1654,26 +1654,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Collections.shuffle(songsList);
 
         int i;
-        String done2;
+        String candidate;
         // Takes the first of the first five shuffled songs that is not among the last five picked.
         // If all five are recent, i ends at 5 and songsList.get(5) is used, recent or not. So the
         // list needs at least six songs.
         for (i=0; i<5; i++) {
-            done2 = songsList.get(i);
-            if (last5.indexOf(done2)==-1) {
+            candidate = songsList.get(i);
+            if (last5.indexOf(candidate)==-1) {
                 break;
             }
         }
 
-        String doneId = songsList.get(i);
+        String chosen = songsList.get(i);
 
         // last5 keeps at most five names, oldest removed first.
-        last5.add(doneId);
+        last5.add(chosen);
 
         if (last5.size()>5)
             last5.remove(0);
 
-        return  doneId;
+        return  chosen;
     }
 
     @Override
